@@ -98,6 +98,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 			if (activity.videoEncoder != null) {
 				activity.videoEncoder.stop();
 				activity.videoEncoder.release();
+				activity.videoEncoder = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

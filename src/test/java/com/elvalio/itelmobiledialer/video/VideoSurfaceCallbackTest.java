@@ -18,10 +18,8 @@ public class VideoSurfaceCallbackTest {
 	public void surfaceFeedsFramesToANewEncoder() {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		VideoCallFrameActivity activity = Robolectric.setupActivity(VideoCallFrameActivity.class);
-		Shadows.shadowOf(VideoCallFrameActivity.surfaceView).getFakeSurfaceHolder().getCallbacks()
-				.iterator().next().surfaceCreated(null);
-		ShadowCamera camera = Shadows.shadowOf(
-				(Camera) ReflectionHelpers.getStaticField(CameraController.class, "camera"));
+		Shadows.shadowOf(VideoCallFrameActivity.surfaceView).getFakeSurfaceHolder().getCallbacks().iterator().next().surfaceCreated(null);
+		ShadowCamera camera = Shadows.shadowOf((Camera) ReflectionHelpers.getStaticField(CameraController.class, "camera"));
 		Assert.assertTrue(camera.isPreviewing());
 		camera.invokePreviewCallback(new byte[100]);
 		MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
