@@ -4,7 +4,6 @@ import android.hardware.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -29,7 +28,6 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 		// or after the camera was closed.
 		if (activity.cameraController == null
 				|| !CameraController.isOpen()) {
-			final ImageView cameraSwitch;
 			activity.cameraController = new CameraController(
 					activity.getApplicationContext());
 			// Without a front camera, use the back one and hide the switch button
@@ -40,9 +38,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 			} else {
 				VideoCallFrameActivity.cameraFacing =
 						Camera.CameraInfo.CAMERA_FACING_BACK;
-				cameraSwitch =
-						(ImageView) activity.findViewById(R.id.cameraSwitchButton);
-				cameraSwitch.setVisibility(View.GONE);
+				activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
 			}
 			// A failed open or preview-size call ends the activity before any encoder exists, so
 			// teardown has no encoder to release.
